@@ -434,7 +434,7 @@ public class SummaryViewLinkTag
         
         BodyContent content = getBodyContent();
         // When the tag has body content, that content replaces the default icon inside the anchor.
-        if(content != null && content.getBufferSize() > 0)
+        if(content != null && content.getString().length() > 0)
         {
         	b.append(content.getString());
         }

@@ -1,0 +1,7 @@
+// Stand-in for the platform: kinds of security events.
+package blackboard.platform.security.event.codes;
+
+public enum SecurityEventCode
+{
+  InvalidXSSNonce
+}
