@@ -5,7 +5,7 @@ import blackboard.util.TextFormat;
 
 public class EscapeUtility
 {
-  /** Escapes &, <, >, " and ' for HTML. */
+  /** Escapes &, <, > and " for HTML. */
   public static String escapeForHTML(String text)
   {
     return TextFormat.escape(text);
