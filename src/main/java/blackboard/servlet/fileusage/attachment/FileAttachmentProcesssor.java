@@ -17,9 +17,10 @@ public class FileAttachmentProcesssor
   public void attachFiles(Course course, FilePickerHelper filePickerHelper, ClassicFileAttachmentCallback callback)
       throws Exception
   {
+    FileUsageManagerImpl manager = new FileUsageManagerImpl();
     for (File file : filePickerHelper.getFiles())
     {
-      Resource resource = new FileUsageManagerImpl().createCsFile(new BbFile(file, file.getName()),
+      Resource resource = manager.createCsFile(new BbFile(file, file.getName()),
           callback.getToolPath(course), file.getName(), IDocumentManager.DuplicateFileHandling.Rename);
       callback.createToolToFileAssociations(course, resource, file.getName());
     }
