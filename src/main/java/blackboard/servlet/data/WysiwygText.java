@@ -10,6 +10,7 @@ import blackboard.platform.contentsystem.service.ContentSystemServiceExFactory;
 import blackboard.platform.contentsystem.service.ResourceUtil;
 import blackboard.platform.log.LogServiceFactory;
 import blackboard.servlet.util.TextboxTinyMceUtil;
+import blackboard.util.FileUtil;
 import blackboard.util.StringUtil;
 import blackboard.util.UrlUtil;
 
@@ -223,7 +224,8 @@ public class WysiwygText
     DocumentManagerEx dm = ContentSystemServiceExFactory.getInstance().getDocumentManagerEx();
     for (String ref : getReferences())
     {
-      String name = fileName(ref);
+      // No ".." step may climb out of the embedded file folder.
+      String name = FileUtil.getSafeFile(new File(fileName(ref))).getPath();
       String baseName = name.substring(name.lastIndexOf('/') + 1);
       String folder = _location.useMathImageDir()
                       ? TextboxTinyMceUtil.getWirisMathmlImageLocation(_text, EMBEDDED_FILE_REFERENCE + ref, target)

@@ -451,8 +451,10 @@ public final class HttpUserAgent
    * Returns true if possible 64 bit OS.
    */
   public boolean is64Bit() {
-    // Reads the stored header directly without parsing it first. Each token must be preceded by a
-    // space to match.
+    // Parses first, so the header is lowercased. Each token must be preceded by a space to match.
+    if (_os == null) {
+      initialize();
+    }
     if (null == _userAgent) {
       return false;
     }

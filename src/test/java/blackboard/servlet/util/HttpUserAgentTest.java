@@ -36,5 +36,9 @@ class HttpUserAgentTest
           + Arrays.toString(a.getUpdateVersions()) + " " + a.getOSVersion() + " " + a.is64Bit());
       assertSame(a, HttpUserAgent.getInstance(new MockHttpServletRequest()));
     }
+    ContextManagerFactory.getInstance().releaseContext();
+    var r = new MockHttpServletRequest();
+    r.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; Trident/7.0; rv:11.0) like Gecko");
+    assertTrue(HttpUserAgent.getInstance(r).is64Bit());
   }
 }

@@ -64,6 +64,16 @@ extends AbstractIdentifiable
     private String _owner;
     
     /**
+     * The organizing unit of the owner of this object.
+     */
+    private String _ownerOu;
+    
+    /**
+     * The program of the owner of this object.
+     */
+    private String _ownerProgram;
+    
+    /**
      * The Id of the owner of this object.
      */
     private Id _ownerId;
@@ -211,6 +221,42 @@ extends AbstractIdentifiable
     public void setOwner(String owner)
     {
         _owner = owner;
+    }
+
+    /**
+     * Gets this object's owner's organizing unit
+     * @return this object's owner's organizing unit
+     */
+    public String getOwnerOu()
+    {
+        return _ownerOu;
+    }
+
+    /**
+     * Sets the object's new owner organizing unit
+     * @param ownerOu the object's new owner organizing unit
+     */
+    public void setOwnerOu(String ownerOu)
+    {
+        _ownerOu = ownerOu;
+    }
+
+    /**
+     * Gets this object's owner's program
+     * @return this object's owner's program
+     */
+    public String getOwnerProgram()
+    {
+        return _ownerProgram;
+    }
+
+    /**
+     * Sets the object's new owner program
+     * @param ownerProgram the object's new owner program
+     */
+    public void setOwnerProgram(String ownerProgram)
+    {
+        _ownerProgram = ownerProgram;
     }
 
     /**

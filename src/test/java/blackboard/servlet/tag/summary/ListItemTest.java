@@ -3,13 +3,13 @@ package blackboard.servlet.tag.summary;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import blackboard.data.course.Course;
 import blackboard.data.user.User;
 import blackboard.persist.DataType;
 import blackboard.persist.Id;
 import blackboard.platform.context.Context;
 import blackboard.platform.context.ContextManagerFactory;
 import blackboard.platform.security.SecurityUtil;
-import blackboard.platform.workctx.WorkContext;
 import blackboard.platform.workctx.WorkContextAware;
 
 import org.junit.jupiter.api.AfterEach;
@@ -17,10 +17,6 @@ import org.junit.jupiter.api.Test;
 
 class ListItemTest
 {
-  static class Org implements WorkContext
-  {
-  }
-
   static class Unit implements WorkContextAware
   {
   }
@@ -39,23 +35,25 @@ class ListItemTest
     Context c = new Context();
     c.setUser(u);
     ContextManagerFactory.getInstance().setContext(c);
-    Id org = Id.newId(new DataType(Org.class));
+    Id course = new Course().getId();
     Id unit = Id.newId(new DataType(Unit.class));
     Id own = Id.newId(ListItem.DATA_TYPE);
-    SecurityUtil.grantEntitlement(u.getId(), org, "org.VIEW");
+    SecurityUtil.grantEntitlement(u.getId(), course, "course.VIEW");
     SecurityUtil.grantEntitlement(u.getId(), unit, "unit.VIEW");
     SecurityUtil.grantEntitlement(u.getId(), own, "own.VIEW");
     SecurityUtil.grantEntitlement(u.getId(), null, "sys.VIEW");
     ListItem item = new ListItem();
-    item.setId(org);
-    item.setEntitlement("org.VIEW");
+    item.setId(course);
+    item.setEntitlement("course.VIEW");
+    assertTrue(item.isAccessible());
+    item.setId(own);
+    item.setOwnerId(course);
     assertTrue(item.isAccessible());
     item.setOwnerId(unit);
     assertFalse(item.isAccessible());
     item.setEntitlement("unit.VIEW");
     assertTrue(item.isAccessible());
     item.setOwnerId(null);
-    item.setId(own);
     item.setEntitlement("own.VIEW");
     assertFalse(item.isAccessible());
     item.setPublic(true);

@@ -1,14 +1,15 @@
-// Stand-in for the platform: a course or organization.
+// Stand-in for the platform: a course or organization, the work context its items are checked in.
 package blackboard.data.course;
 
 import blackboard.data.AbstractIdentifiable;
 import blackboard.data.BbAttributes;
 import blackboard.persist.DataType;
 import blackboard.persist.Id;
+import blackboard.platform.workctx.WorkContext;
 
 import java.util.Calendar;
 
-public class Course extends AbstractIdentifiable
+public class Course extends AbstractIdentifiable implements WorkContext
 {
   public static final DataType DATA_TYPE = new DataType(Course.class);
 

@@ -56,5 +56,9 @@ class FileUsageManagerImplEmbeddedLinksTest
     process(in, l, true);
     assertEquals(List.of(f + "/Math Images", f + "/f.png"), list(f));
     assertEquals(List.of(f + "/Math Images/w.png"), list(f + "/Math Images"));
+    Files.writeString(new File(dir, "x.pdf").toPath(), "IN");
+    Files.writeString(new File(dir.getParentFile(), "x.pdf").toPath(), "OUT");
+    process("<a href=\"" + path + "../x.pdf\">", l, true);
+    assertEquals("IN", Files.readString(cs.getFile(f + "/x.pdf").toPath()));
   }
 }

@@ -57,8 +57,8 @@ class ListItemSelectQueryTest
     try (Connection con = BbDatabase.getDefaultInstance().getConnection(); Statement s = con.createStatement())
     {
       s.execute("create table act (pk1 bigint, title varchar, descr varchar, st char(1), pub boolean, org bigint)");
-      s.execute("create table org (pk1 bigint, org_name varchar, dtype varchar default '" + Org.class.getName() + "')");
-      s.execute("insert into org (pk1, org_name) values (7, 'O7'), (8, 'O8')");
+      s.execute("create table org (pk1 bigint, org_name varchar, ou varchar, prog varchar, dtype varchar default '" + Org.class.getName() + "')");
+      s.execute("insert into org (pk1, org_name, ou, prog) values (7, 'O7', 'U7', 'P7'), (8, 'O8', 'U8', 'P8')");
       s.execute("insert into act values (1, 'A1', 'd1', 'R', true, 8), (2, 'A2', 'd2', 'R', false, 7),"
                 + " (3, 'A3', 'd3', 'A', false, 7), (4, 'A4', 'd4', 'R', false, 8)");
     }
@@ -75,6 +75,8 @@ class ListItemSelectQueryTest
     ReflectionObjectMap om = new ReflectionObjectMap(ListItem.class, "org");
     om.addMapping(new TypedIdMapping("id", "pk1", "dtype", n, n, true));
     om.addMapping(new StringMapping("name", "org_name", n, n, false));
+    om.addMapping(new StringMapping("ownerOu", "ou", n, n, false));
+    om.addMapping(new StringMapping("ownerProgram", "prog", n, n, false));
     SimpleJoinQuery j = new SimpleJoinQuery();
     j.addSelect(am, "a");
     j.addJoin(om, "o", "id", "a", "org");
@@ -86,16 +88,18 @@ class ListItemSelectQueryTest
     q.map("status", "a", "status");
     q.map("public", "a", "pub");
     q.map("owner", "o", "name");
+    q.map("ownerOu", "o", "ownerOu");
+    q.map("ownerProgram", "o", "ownerProgram");
     q.map("ownerId", "o", "id");
     q.init(BbDatabase.getDefaultInstance(), Container.getDefault());
     q.run();
     List<String> rows = q.<ListItem>getResults().stream()
         .map(i -> Arrays.asList(s(i.getId()), i.getName(), i.getDescription(), i.getStatus(), i.isPublic(),
-            i.getOwner(), s(i.getOwnerId()), i.isAccessible()).toString())
+            i.getOwner(), i.getOwnerOu(), i.getOwnerProgram(), s(i.getOwnerId()), i.isAccessible()).toString())
         .sorted().toList();
-    assertEquals(List.of("[_1_1:ListItem, A1, d1, Retired, true, O8, _8_1:Org, true]",
-                         "[_2_1:ListItem, A2, d2, Retired, false, O7, _7_1:Org, true]",
-                         "[_4_1:ListItem, A4, d4, Retired, false, O8, _8_1:Org, false]"), rows);
+    assertEquals(List.of("[_1_1:ListItem, A1, d1, Retired, true, O8, U8, P8, _8_1:Org, true]",
+                         "[_2_1:ListItem, A2, d2, Retired, false, O7, U7, P7, _7_1:Org, true]",
+                         "[_4_1:ListItem, A4, d4, Retired, false, O8, U8, P8, _8_1:Org, false]"), rows);
   }
 
   private static String s(Id id)
