@@ -10,6 +10,7 @@ import blackboard.persist.course.impl.CourseDbLoaderImpl;
 import blackboard.platform.intl.BbLocale;
 import blackboard.platform.intl.LocaleManagerFactory;
 import blackboard.platform.security.Entitlement;
+import blackboard.platform.security.EscapeUtility;
 import blackboard.platform.security.SecurityUtil;
 
 import java.text.DateFormat;
@@ -95,8 +96,8 @@ public class CourseInformation
 		StringBuilder sb = new StringBuilder();
 		
 		for (int i = 0, iMax = users.size(); i < iMax ; i++) {
-			// Names follow the current locale's short-surname format.
-			sb.append(locale.formatName(users.get(i), BbLocale.Name.SHORT_SURNAME));
+			// Names follow the current locale's short-surname format and are escaped for the HTML cell.
+			sb.append(EscapeUtility.escapeForHTML(locale.formatName(users.get(i), BbLocale.Name.SHORT_SURNAME)));
 			if (i+1 < iMax) {
 				sb.append("<br>");
 			}

@@ -121,9 +121,7 @@ public class TextboxTinyMceUtil
 
     StringUtil.replace(result, "<", "&laquo;");
     StringUtil.replace(result, ">", "&raquo;");
-    StringUtil.replace(result, "'", "&uml;");
-    // Both quote kinds become the same marker, and decoding turns it back into a double quote
-    // only.
+    StringUtil.replace(result, "'", "`");
     StringUtil.replace(result, "\"", "&uml;");
 
     return result.toString();
@@ -142,7 +140,10 @@ public class TextboxTinyMceUtil
       // Characters above code point 128 become numeric entities first so the later replacements
       // can rewrite them. Example: "«mi»" becomes "&#171;mi&#187;", then "<mi>".
       if (mathmlData.codePointAt(i) > 128)
+      {
         result.append("&#" + mathmlData.codePointAt(i) + ";");
+        i += Character.charCount(mathmlData.codePointAt(i)) - 1;
+      }
       else
         result.append(mathmlData.charAt(i));
     }

@@ -57,7 +57,7 @@ class CourseInformationTest
     course("CIT-C", 0, new String[] {copy});
     course("CIT-D", 0, new String[] {CourseInformation.EXACT_CONTENT_COPY_ENTITLEMENT});
     course("CIT-ORG", 0, new String[] {copy, CourseInformation.EXIST_CONTENT_COPY_ENTITLEMENT},
-           user("cit3", "Al", "Citclub"));
+           user("cit3", "Al & Di", "Citclub"));
   }
 
   private static List<String> found(String type, String by, String last, String input) throws Exception
@@ -76,7 +76,7 @@ class CourseInformationTest
   void searchByTypeFieldAndWindow() throws Exception
   {
     assertEquals(List.of(A), found(null, "course_id", "month", "cit-"));
-    assertEquals(List.of("CIT-ORG|cit3|Al Citclub"), found("org", "title_desc", "day", "CIT-ORG TITLE"));
+    assertEquals(List.of("CIT-ORG|cit3|Al &amp; Di Citclub"), found("org", "title_desc", "day", "CIT-ORG TITLE"));
     assertEquals(List.of(A), found("course", "instructor", "all", "citsmith"));
     assertNull(CourseInformation.getDisplayBeans("course", null, "all", "cit", ME));
   }

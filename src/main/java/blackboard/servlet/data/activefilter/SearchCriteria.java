@@ -101,7 +101,7 @@ public class SearchCriteria {
       return;    // do not insert null category
     }
 
-    if (pos < _criterionCategories.size()) {
+    if (pos >= 0 && pos < _criterionCategories.size()) {
       _criterionCategories.add(pos, criterionCategory);
     } else {
       _criterionCategories.add(criterionCategory);

@@ -347,6 +347,19 @@ public class SummaryViewLinkTag
     }
 
     /**
+     * Registers the link generator for the ids of a data type, used when no href is set.
+     * 
+     * @param dataType
+     *            the data type of the entity ids
+     * @param generator
+     *            the generator for that data type
+     */
+    public static void registerLinkGenerator(DataType dataType, LinkGenerator generator)
+    {
+        GENERATORS.put(dataType, generator);
+    }
+
+    /**
      * Produces the javascript url to launch the correct popup. If the
      * generator doesn't exist, it returns null.
      * 
@@ -433,8 +446,9 @@ public class SummaryViewLinkTag
         b.append(getOnclick(generator)).append("\">");
         
         BodyContent content = getBodyContent();
-        // When the tag has body content, that content replaces the default icon inside the anchor.
-        if(content != null && content.getString().length() > 0)
+        // When the tag has body content other than white space, that content replaces the default
+        // icon inside the anchor.
+        if(content != null && content.getString().trim().length() > 0)
         {
         	b.append(content.getString());
         }

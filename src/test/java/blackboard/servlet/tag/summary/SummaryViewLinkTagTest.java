@@ -77,6 +77,9 @@ class SummaryViewLinkTagTest
   {
     assertEquals(A + "<img src=\"/images/ci/icons/clp_360_ia.gif\" border=\"0\" alt=\"360\u00b0 View\" /></a>",
                  run("/v", _course, null, null, null));
+    SummaryViewLinkTag.registerLinkGenerator(_course.getDataType(), (id, page) -> "/v");
+    assertEquals(A + "<img src=\"/images/ci/icons/clp_360_ia.gif\" border=\"0\" alt=\"360\u00b0 View\" /></a>",
+                 run(null, _course, " \n ", null, null));
   }
 
   @Test

@@ -392,7 +392,8 @@ public class FileUsageManagerImpl implements UltraFileUsageManager, ClassicFileU
         // the file can either be in private storage or in the file system
         if (ResourceUtil.inPrivateStorage(decryptedFileLocation))
         {
-          String location = ResourceUtil.normalizeResourceLocation(new String[] { decryptedFileLocation, fileName });
+          String location = ResourceUtil.normalizeResourceLocation(new String[] { decryptedFileLocation,
+              FileUtil.getSafeFile(new File(fileName)).getPath() });
           fileFound = new BbFile(location, fileName);
         }
         else

@@ -73,7 +73,7 @@ public class CollabEntryCommentsRenderer extends BaseRenderer
     resourceIncludeUtil.addJsFile("/javascript/scriptaculous/version_pinned_scriptaculous.js");
     resourceIncludeUtil.addJsFile("/javascript/ngui/lightbox.js");
     //tinymce dwr
-    resourceIncludeUtil.addJsFile("dwr_open/interface/TinyMceDWRFacade.js");
+    resourceIncludeUtil.addJsFile(baseUrl + "dwr_open/interface/TinyMceDWRFacade.js");
     resourceIncludeUtil.addJsFile(baseUrl + "javascript/vtbeSpell.js");
 
     RendererTemplate template = RendererTemplateFactory.getInstance()

@@ -39,7 +39,8 @@ class CollabEntryCommentsRendererTest
     assertTrue(html.contains("name=\"course_id\" value=\"" + c.getId().toExternalString() + "\">"), html);
     assertTrue(html.contains("name=\"course_membership_id\" value=\"" + cm.getId().toExternalString() + "\">"), html);
     assertTrue(JspResourceIncludeUtil.getThreadInstance().getJsFiles()
-        .containsAll(List.of("/webapps/vtbe-tinymce/tiny_mce/tiny_mce.js", "/javascript/ngui/lightbox.js")));
+        .containsAll(List.of("/webapps/vtbe-tinymce/tiny_mce/tiny_mce.js", "/javascript/ngui/lightbox.js",
+                       "/webapps/vtbe-tinymce/dwr_open/interface/TinyMceDWRFacade.js")));
     assertFalse(new CollabEntryCommentsRenderer("P", "_9_1", "x", null, null, 3, false, false, 5L, false, 500).render().contains("<form"));
   }
 }
