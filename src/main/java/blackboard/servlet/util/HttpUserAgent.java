@@ -270,19 +270,19 @@ public final class HttpUserAgent
   }
 
   /**
-   * Maps a Safari build number (s1) and its second part (s2) to a version. A build with no listed
-   * sub-build keeps updates {-1}.
+   * Maps a Safari build number and its second part, the sub-build, to a version. A build with no
+   * listed sub-build keeps updates {-1}.
    */
-  private void setSafariVersionFromBuild(String s1, String s2)
+  private void setSafariVersionFromBuild(String buildNumber, String subBuildNumber)
     {
-      int b1 = toInt(s1);
-      int b2 = toInt(s2);
+      int build = toInt(buildNumber);
+      int subBuild = toInt(subBuildNumber);
 
-      switch(b1) {
+      switch(build) {
         case 85: 
           _majorVersion=1;
           _minorVersion=0;
-          switch(b2) {
+          switch(subBuild) {
             case 5: _updateVersions = new int[] {0}; break;
             case 7: _updateVersions = new int[] {2}; break;
             case 8: _updateVersions = new int[] {3}; break;
@@ -292,7 +292,7 @@ public final class HttpUserAgent
         case 100:
           _majorVersion=1;
           _minorVersion=1;
-          switch(b2) {
+          switch(subBuild) {
             case 0: _updateVersions = new int[] {0}; break;
             case 1: _updateVersions = new int[] {1}; break;
           }
@@ -301,7 +301,7 @@ public final class HttpUserAgent
         case 125:
           _majorVersion=1;
           _minorVersion=2;
-          switch(b2) {
+          switch(subBuild) {
             case 11: 
             case 12: _updateVersions = new int[] {4}; break;
             case 9: _updateVersions = new int[] {3}; break;
@@ -313,7 +313,7 @@ public final class HttpUserAgent
         case 312:
           _majorVersion=1;
           _minorVersion=3;
-          switch(b2) {
+          switch(subBuild) {
             case 0: _updateVersions = new int[] {0}; break;
             case 3: _updateVersions = new int[] {1}; break;
             case 5: 
@@ -324,7 +324,7 @@ public final class HttpUserAgent
         case 412:
           _majorVersion=2;
           _minorVersion=0;
-          switch(b2) {
+          switch(subBuild) {
             case 0: 
             case 2: _updateVersions = new int[] {0}; break;
             case 5: _updateVersions = new int[] {1}; break;
@@ -352,7 +352,7 @@ public final class HttpUserAgent
         case 523:
           _majorVersion=3;
           _minorVersion=0;
-          switch(b2) {
+          switch(subBuild) {
             case 10:
             case 12: _updateVersions = new int[] {4}; break;
           }
@@ -363,10 +363,10 @@ public final class HttpUserAgent
       }
 
       // If Safari version isn't determined yet just do a broad range check.
-      if (_majorVersion == -1 && b1 > 84) {
-        if (b1 < 412) {
+      if (_majorVersion == UNKNOWN_VERSION && build > 84) {
+        if (build < 412) {
           _majorVersion = 1;
-        } else if (b1 < 523) {
+        } else if (build < 523) {
           _majorVersion = 2;
         } else {
           _majorVersion = 3;
