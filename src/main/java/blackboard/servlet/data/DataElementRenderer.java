@@ -37,7 +37,7 @@ public class DataElementRenderer implements WrappingRenderer
   /**
    * Create the render for a list of rows within a 
    * table
-   * @param val the page context
+   * @param pageContext the page context
    * @param label the label shown with the data element.
    * @param labelWidth the width of the label cell
    * @param help the help message shown with the data element.
@@ -46,9 +46,9 @@ public class DataElementRenderer implements WrappingRenderer
    * @param isVertical whether the label is placed above the element
    * @param wrap whether the label cell may wrap; if false it is marked nowrap.
    */
-  public DataElementRenderer(PageContext val, String label, String labelWidth, String help, boolean isRequired, boolean isVertical, boolean wrap)
+  public DataElementRenderer(PageContext pageContext, String label, String labelWidth, String help, boolean isRequired, boolean isVertical, boolean wrap)
   {
-    _pageContext = val;
+    _pageContext = pageContext;
     _label = label;
     _labelWidth = labelWidth;
     _help = help;
@@ -67,19 +67,19 @@ public class DataElementRenderer implements WrappingRenderer
   /**
    * Create the renderer with default column widths.
    */
-  public DataElementRenderer(PageContext val, String label, String help, boolean isRequired, boolean isVertical)
+  public DataElementRenderer(PageContext pageContext, String label, String help, boolean isRequired, boolean isVertical)
   {
     // A null label width later renders as "*", and wrapping is off, so the label cell gets nowrap.
-    this(val, label, null, help, isRequired, isVertical, false);
+    this(pageContext, label, null, help, isRequired, isVertical, false);
   }
 
   public DataElementRenderer()
   {
   }
 
-  public void setPageContext(PageContext val)
+  public void setPageContext(PageContext pageContext)
   {
-    _pageContext = val;
+    _pageContext = pageContext;
   }
 
   public void setLabel(String val)

@@ -74,21 +74,21 @@ public class GradeCenterPrivateFileLocation extends FileLocationImpl
    * @param request
    * @param gradeId
    * @param attemptId
-   * @param groupAttemptId
+   * @param groupAttempt
    * @param historyTime
    * @param notesFlag
    * @param stagedAttemptId
    * @throws IOException
    * @throws BbServiceException
    */
-  protected GradeCenterPrivateFileLocation(HttpServletRequest request, Id gradeId, Id attemptId, boolean groupAttemptId, long historyTime, boolean notesFlag, Id stagedAttemptId)
+  protected GradeCenterPrivateFileLocation(HttpServletRequest request, Id gradeId, Id attemptId, boolean groupAttempt, long historyTime, boolean notesFlag, Id stagedAttemptId)
     throws IOException, BbServiceException
   {
     super(request);
 
     _gradeId = gradeId;
     _attemptId = attemptId;
-    _groupAttempt = groupAttemptId;
+    _groupAttempt = groupAttempt;
     _stagedAttemptId = stagedAttemptId;
     _historyTime = historyTime;
     _notesFlag = notesFlag;

@@ -34,18 +34,18 @@ public class GradeCenterPrivateStorage
    * @param request the http servlet request for web server paths
    * @param gradeId the Id of the relevant grade (null if there is no relevant grade)
    * @param attemptId the Id of the relevant attempt (null if there is no relevant attempt)
-   * @param groupAttemptId flag showing whether or not the attempt is for a group.
+   * @param groupAttempt flag showing whether or not the attempt is for a group.
    * @param historyTime the history time in seconds, or -1 if not for a history entry
    * @param notesFlag
    * @param stagedAttemptId
    */
-private GradeCenterPrivateStorage(HttpServletRequest request, Id gradeId, Id attemptId, boolean groupAttemptId, long historyTime, boolean notesFlag, Id stagedAttemptId)
+private GradeCenterPrivateStorage(HttpServletRequest request, Id gradeId, Id attemptId, boolean groupAttempt, long historyTime, boolean notesFlag, Id stagedAttemptId)
   {
     try
     {
       // Any failure, including an invalid Id combination or a failed session folder, surfaces as
       // an unchecked RuntimeException.
-      _fileLocation = new GradeCenterPrivateFileLocation(request, gradeId, attemptId, groupAttemptId, historyTime, notesFlag, stagedAttemptId);
+      _fileLocation = new GradeCenterPrivateFileLocation(request, gradeId, attemptId, groupAttempt, historyTime, notesFlag, stagedAttemptId);
       _request = request;
     }
     catch (Exception e)
@@ -260,8 +260,8 @@ private GradeCenterPrivateStorage(HttpServletRequest request, Id gradeId, Id att
 
     if(formattedText != null)
     {
-      WysiwygText wysiwg = new WysiwygText(formattedText, _fileLocation, _request, false);
-      displayText = wysiwg.getDisplayText();
+      WysiwygText wysiwygText = new WysiwygText(formattedText, _fileLocation, _request, false);
+      displayText = wysiwygText.getDisplayText();
     }
 
     return displayText;
@@ -278,9 +278,9 @@ private GradeCenterPrivateStorage(HttpServletRequest request, Id gradeId, Id att
     // rather than the temporary folder.
     _fileLocation.setUploadedFileConfig(textBoxPrefix);
     
-    WysiwygText wysiwg = new WysiwygText(textBoxPrefix, _fileLocation, _request);
-    wysiwg.removeOrphans();
-    return wysiwg.getEncodedFormattedText();
+    WysiwygText wysiwygText = new WysiwygText(textBoxPrefix, _fileLocation, _request);
+    wysiwygText.removeOrphans();
+    return wysiwygText.getEncodedFormattedText();
   }
 
   public void initFileLocationAndWebLocation(String embeddedFileDirectory, String fileUrlStub)

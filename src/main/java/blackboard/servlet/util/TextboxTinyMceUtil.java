@@ -15,7 +15,7 @@ public class TextboxTinyMceUtil
   /**
    * Group 0 is the whole img tag; group 1 is the src value between single or double quotes.
    */
-  private static final Pattern pattern = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
+  private static final Pattern IMG_SRC_PATTERN = Pattern.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
 
   /**Textbox TinyMce Editor javascript object.**/
   public enum TextboxTinyMceProperty
@@ -72,7 +72,7 @@ public class TextboxTinyMceUtil
     // bodyText mentions the formula marker.
     if (StringUtil.notEmpty(bodyText) && bodyText.contains(WIRIS_FORMULA))
     {
-      Matcher m = pattern.matcher(bodyText);
+      Matcher m = IMG_SRC_PATTERN.matcher(bodyText);
 
       while (m.find())
       {

@@ -282,12 +282,12 @@ public class SummaryViewLinkTag
     /**
      * Set the optional id to use for entitlement checking
      * 
-     * @param ownerId
+     * @param contextId
      *            the contextId
      */
-    public void setContextId(Id ownerId)
+    public void setContextId(Id contextId)
     {
-        _contextId = ownerId;
+        _contextId = contextId;
     }
 
     /**

@@ -76,10 +76,10 @@ public class NotificationItemView
     this._sourceData = BaseSourceId.getParsedSourceData(notificationItem.getSourceId());
     this._parentId = notificationItem.getParentPk1ExternalString();
     this._dataPending = notificationItem.isDataPending();
-    Id ccId = notificationItem.getCourseContentId();
+    Id courseContentId = notificationItem.getCourseContentId();
     // An invalid course content id leaves the field at 0.
-    if (Id.isValid(ccId)) {
-      this._courseContentId = ((PkId) ccId).getKey();
+    if (Id.isValid(courseContentId)) {
+      this._courseContentId = ((PkId) courseContentId).getKey();
     }
     // Without an owner, the owner name is "None" and _ownerUserId stays 0.
     if (notificationItem.getOwnerUserId() != null) {
