@@ -121,8 +121,7 @@ public class AttrListSearch
     protected AttributeListSelectQuery createQuery()
     {
         AttributeListManager attrListMgr = AttributeListManagerFactory.getInstance();
-        AttributeListSelectQuery query = attrListMgr.generateListQuery(_listId);
-        return query;
+        return attrListMgr.generateListQuery(_listId);
     }
 
     protected void initQuery(AttributeListSelectQuery query)

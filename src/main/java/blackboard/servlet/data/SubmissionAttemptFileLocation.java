@@ -95,9 +95,7 @@ public class SubmissionAttemptFileLocation extends FileLocationImpl
   {
     // The course comes from the current request context, not from the attempt.
     Context ctx = ContextManagerFactory.getInstance().getContext();
-    FileLocation location = new SubmissionAttemptFileLocation(ctx.getCourse(), attempt, request);
-
-    return location;
+    return new SubmissionAttemptFileLocation(ctx.getCourse(), attempt, request);
   }
 
   @Override

@@ -32,8 +32,7 @@ public class UserPageInstructionsSettingUtil
     {
       UserDataService userDataService = UserDataServiceFactory.getInstance();
       // Permanent scope, so the setting is kept across sessions
-      String key = SHOW_PAGE_INSTRUCTIONS;
-      showFlag = userDataService.getBoolean(key, UserDataService.Scope.PERMANENT, true);
+      showFlag = userDataService.getBoolean(SHOW_PAGE_INSTRUCTIONS, UserDataService.Scope.PERMANENT, true);
     }
     catch (Exception e)
     {

@@ -270,10 +270,8 @@ public class SearchCriteria {
     if (_searchDefaultText != null) {
       return _searchDefaultText;
     } else {
-      String defTextSearch = LocalizationUtil.getBundleString(
+      return LocalizationUtil.getBundleString(
           "ng_tags", "active.filter.search.current.results");
-
-      return defTextSearch;
     }
   }
 

@@ -352,8 +352,7 @@ public class FileUsageManagerImpl implements UltraFileUsageManager, ClassicFileU
   public WysiwygText processEmbeddedLinks(String serverName, FormattedText formattedText, Location fileLocation,
       boolean bCSProcess)
   {
-    WysiwygText wt = new WysiwygText(formattedText, (FileLocation) fileLocation, bCSProcess, serverName);
-    return wt;
+    return new WysiwygText(formattedText, (FileLocation) fileLocation, bCSProcess, serverName);
   }
 
   @Override
@@ -537,12 +536,12 @@ public class FileUsageManagerImpl implements UltraFileUsageManager, ClassicFileU
   @Override
   public String getFileLocationFromEncryptedValue(String fileLoc)
   {
-    String dLoc = null;
+    String decryptedLocation = null;
     try
     {
       if (StringUtil.notEmpty(fileLoc))
       {
-        dLoc = decryptPath(fileLoc);
+        decryptedLocation = decryptPath(fileLoc);
       }
     }
     catch (BbSecurityException e)
@@ -550,7 +549,7 @@ public class FileUsageManagerImpl implements UltraFileUsageManager, ClassicFileU
       LogServiceFactory.getInstance().logWarning(
           "The fileLoc is " + fileLoc + ", it should be encrypted, please refer to LRN-118390", e);
     }
-    return dLoc == null ? fileLoc : dLoc;
+    return decryptedLocation == null ? fileLoc : decryptedLocation;
   }
 
   private ResourceFile getCSFile(String csFolder, String fileName) throws KeyNotFoundException, PersistenceException

@@ -213,10 +213,9 @@ implements MappingStrategy<DbObjectMap>
         // The unmarshaller is created here, not in createUnmarshaller, because it depends on the
         // mapping just built. createUnmarshaller returns null until this has run.
         _unmarshaller = new ListItemUnmarshaller(new DbBbObjectMapUnmarshaller(map, ALIAS));
-        // The join query becomes a subquery under the alias "a", which must equal ALIAS because
-        // the column list and unmarshaller use it. For example, columns X and subquery Y give
-        // "select X from (Y) a".
-        String template = "select %s from (%s) a";
+        // The join query becomes a subquery under ALIAS, which the column list and unmarshaller
+        // use too. For example, columns X and subquery Y give "select X from (Y) a".
+        String template = "select %s from (%s) " + ALIAS;
         String columns = MappingUtils.getSelectColumnListSql(map.getMappingList(), ALIAS);
         String sql = String.format(template, columns, _query.getSqlQueryNoColumnDuplicate());
         PreparedStatement stmt = con.prepareStatement(sql);

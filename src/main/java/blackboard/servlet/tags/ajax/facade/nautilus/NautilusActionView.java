@@ -13,7 +13,6 @@ public class NautilusActionView
   
   public NautilusActionView(NautilusAction action, String name)
   {
-    this._name = null;
     this._action = action;
     this._name = name;
   }

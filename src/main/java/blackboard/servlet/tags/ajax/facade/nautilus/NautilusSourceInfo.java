@@ -17,19 +17,12 @@ public class NautilusSourceInfo
   
   /**
    * Maps are stored as passed and the getters return those same instances, so later changes by
-   * either side are visible to both. A null argument leaves that field null, because the defaults
-   * set first are overwritten.
+   * either side are visible to both. A null argument leaves that field null.
    */
-  public NautilusSourceInfo(String _sourceKey, String _sourceName, HashMap<String, String> events, HashMap<String, NautilusActionView[]> senderActions, HashMap<String, NautilusActionView[]> receiverActions, HashMap<String, NautilusActionView> defaultActionsForReceivers, HashMap<String, NautilusActionView> defaultActionsForSenders, HashMap<String, NautilusActionView[]> actorActions)
+  public NautilusSourceInfo(String sourceKey, String sourceName, HashMap<String, String> events, HashMap<String, NautilusActionView[]> senderActions, HashMap<String, NautilusActionView[]> receiverActions, HashMap<String, NautilusActionView> defaultActionsForReceivers, HashMap<String, NautilusActionView> defaultActionsForSenders, HashMap<String, NautilusActionView[]> actorActions)
   {
-    this._events = new HashMap<>();
-    this._senderActions = null;
-    this._receiverActions = null;
-    this._actorActions = null;
-    this._defaultActionsForReceivers = null;
-    this._defaultActionsForSenders = null;
-    this._sourceKey = _sourceKey;
-    this._sourceName = _sourceName;
+    this._sourceKey = sourceKey;
+    this._sourceName = sourceName;
     this._events = events;
     this._senderActions = senderActions;
     this._receiverActions = receiverActions;
@@ -42,16 +35,11 @@ public class NautilusSourceInfo
    * Events start as an empty map but every action map stays null, so callers of the getters must
    * handle null.
    */
-  public NautilusSourceInfo(String _sourceKey, String _sourceName)
+  public NautilusSourceInfo(String sourceKey, String sourceName)
   {
     this._events = new HashMap<>();
-    this._senderActions = null;
-    this._receiverActions = null;
-    this._actorActions = null;
-    this._defaultActionsForReceivers = null;
-    this._defaultActionsForSenders = null;
-    this._sourceKey = _sourceKey;
-    this._sourceName = _sourceName;
+    this._sourceKey = sourceKey;
+    this._sourceName = sourceName;
   }
   
   public String getSourceKey()
